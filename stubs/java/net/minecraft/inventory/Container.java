@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.7.10's Container: the slots a screen shows.
+package net.minecraft.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.player.EntityPlayer;
+
+public abstract class Container {
+
+    public final List<Slot> field_75151_b = new ArrayList<Slot>();
+
+    protected Slot func_75146_a(Slot slot) {
+        field_75151_b.add(slot);
+        return slot;
+    }
+
+    public abstract boolean func_75145_c(EntityPlayer player);
+
+    /** The stand-in's client shares the server's inventory, so there is nothing to send. */
+    public void func_75142_b() {
+    }
+}
