@@ -19,7 +19,4 @@ public class Block {
         return "tile." + name;
     }
 
-    public int func_149692_a(int meta) {
-        return 0;
-    }
 }

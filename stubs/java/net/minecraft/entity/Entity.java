@@ -58,10 +58,6 @@ public abstract class Entity {
         return false;
     }
 
-    public void func_70109_d(NBTTagCompound tag) {
-        func_70014_b(tag);
-    }
-
     public void func_70020_e(NBTTagCompound tag) {
         func_70037_a(tag);
     }

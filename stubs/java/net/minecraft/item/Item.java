@@ -44,10 +44,6 @@ public class Item {
         return this;
     }
 
-    public boolean func_77614_k() {
-        return subtypes;
-    }
-
     public Item func_77656_e(int maxDamage) {
         this.maxDamage = maxDamage;
         maxStack = 1;

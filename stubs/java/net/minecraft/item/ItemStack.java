@@ -41,20 +41,12 @@ public final class ItemStack {
         this.damage = damage;
     }
 
-    public int func_77958_k() {
-        return item.func_77612_l();
-    }
-
     public boolean func_77951_h() {
         return item.func_77612_l() > 0 && damage > 0;
     }
 
     public int func_77976_d() {
         return item.func_77639_j();
-    }
-
-    public boolean func_77942_o() {
-        return field_77990_d != null;
     }
 
     public NBTTagCompound func_77978_p() {
@@ -78,10 +70,6 @@ public final class ItemStack {
         ItemStack c = new ItemStack(item, field_77994_a, damage);
         c.field_77990_d = field_77990_d == null ? null : (NBTTagCompound) field_77990_d.func_74737_b();
         return c;
-    }
-
-    public String func_77977_a() {
-        return item.func_77667_c(this);
     }
 
     public String func_82833_r() {

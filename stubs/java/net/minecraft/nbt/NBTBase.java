@@ -19,7 +19,7 @@ public abstract class NBTBase {
         switch (type) {
             case 9: return new NBTTagList();
             case 10: return new NBTTagCompound();
-            case 1: case 3: case 4: case 5: case 8: case 11: return new NBTPrimitive(type, null);
+            case 1: case 3: case 4: case 8: case 11: return new NBTPrimitive(type, null);
             default: throw new IllegalArgumentException("unknown tag type " + type);
         }
     }

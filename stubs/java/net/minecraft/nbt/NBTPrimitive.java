@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's value tags: byte (1), int (3), long (4), float (5), string (8), int array (11).
+// Stand-in for Minecraft 1.7.10's value tags: byte (1), int (3), long (4), string (8), int array (11).
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -34,7 +34,6 @@ final class NBTPrimitive extends NBTBase {
             case 1: out.writeByte((Byte) v); break;
             case 3: out.writeInt((Integer) v); break;
             case 4: out.writeLong((Long) v); break;
-            case 5: out.writeFloat((Float) v); break;
             case 8: out.writeUTF((String) v); break;
             default:
                 int[] a = (int[]) v;
@@ -51,7 +50,6 @@ final class NBTPrimitive extends NBTBase {
             case 1: value = in.readByte(); break;
             case 3: value = in.readInt(); break;
             case 4: value = in.readLong(); break;
-            case 5: value = in.readFloat(); break;
             case 8: value = in.readUTF(); break;
             default:
                 int[] a = new int[in.readInt()];

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class NBTTagCompound extends NBTBase {
 
@@ -17,25 +16,12 @@ public class NBTTagCompound extends NBTBase {
         return 10;
     }
 
-    public Set<String> func_150296_c() {
-        return tags.keySet();
-    }
-
     public void func_74782_a(String key, NBTBase tag) {
         tags.put(key, tag);
     }
 
-    public NBTBase func_74781_a(String key) {
-        return tags.get(key);
-    }
-
     public boolean func_74764_b(String key) {
         return tags.containsKey(key);
-    }
-
-    public boolean func_150297_b(String key, int type) {
-        NBTBase t = tags.get(key);
-        return t != null && t.func_74732_a() == type;
     }
 
     public void func_82580_o(String key) {
@@ -73,10 +59,6 @@ public class NBTTagCompound extends NBTBase {
         put(key, 4, v);
     }
 
-    public void func_74776_a(String key, float v) {
-        put(key, 5, v);
-    }
-
     public void func_74778_a(String key, String v) {
         put(key, 8, v);
     }
@@ -99,10 +81,6 @@ public class NBTTagCompound extends NBTBase {
 
     public long func_74763_f(String key) {
         return num(key).longValue();
-    }
-
-    public float func_74760_g(String key) {
-        return num(key).floatValue();
     }
 
     public String func_74779_i(String key) {

@@ -27,16 +27,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public Container field_71070_bA = field_71069_bz;
     /** The chat messages this player was sent, oldest first. */
     public final List<IChatComponent> chat = new ArrayList<IChatComponent>();
-    private final String name;
 
     public EntityPlayer(World world, String name) {
         super(world);
-        this.name = name;
         field_96093_i = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-    }
-
-    public String func_70005_c_() {
-        return name;
     }
 
     public void func_146105_b(IChatComponent message) {

@@ -14,10 +14,6 @@ public class InventoryPlayer implements IInventory {
         field_70458_d = player;
     }
 
-    public ItemStack func_70448_g() {
-        return field_70462_a[field_70461_c];
-    }
-
     @Override
     public ItemStack func_70301_a(int slot) {
         return field_70462_a[slot];

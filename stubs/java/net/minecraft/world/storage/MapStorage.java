@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's MapStorage: the save's data files by name (each {"data": ...}),
-// read into their WorldSavedData on first load and written back by saveAllData.
+// read into their WorldSavedData on first load and written back by saveAllData, as copies like a disk.
 package net.minecraft.world.storage;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class MapStorage {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            d.func_76184_a(files.get(name).func_74775_l("data"));
+            d.func_76184_a((NBTTagCompound) files.get(name).func_74775_l("data").func_74737_b());
             loaded.put(name, d);
         }
         return d;
@@ -42,7 +42,7 @@ public class MapStorage {
                 NBTTagCompound data = new NBTTagCompound();
                 d.func_76187_b(data);
                 NBTTagCompound file = new NBTTagCompound();
-                file.func_74782_a("data", data);
+                file.func_74782_a("data", data.func_74737_b());
                 files.put(d.field_76190_i, file);
                 d.func_76186_a(false);
             }

@@ -12,10 +12,6 @@ public class Property {
         this.value = value;
     }
 
-    public String getString() {
-        return value;
-    }
-
     public void set(int v) {
         value = String.valueOf(v);
     }

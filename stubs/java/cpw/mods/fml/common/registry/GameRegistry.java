@@ -25,11 +25,6 @@ public class GameRegistry {
         return item;
     }
 
-    public static Block findBlock(String modId, String name) {
-        Object o = REGISTERED.get(modId + ":" + name);
-        return o instanceof Block ? (Block) o : null;
-    }
-
     public static Item findItem(String modId, String name) {
         Object o = REGISTERED.get(modId + ":" + name);
         return o instanceof Item ? (Item) o : null;

@@ -1,0 +1,26 @@
+package com.sc.settle;
+
+import com.sc.settle.travel.ItemSettlementMapSC;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+
+/** The settlements' items: chips (their currency), elder crumbs and settlement maps. */
+public final class SettlementItemsSC {
+
+    public static Item chip, crumb, map;
+
+    private SettlementItemsSC() {}
+
+    public static void register() {
+        chip = GameRegistry.registerItem(new Item().func_77655_b("sc.chip"), "chip");
+        crumb = GameRegistry.registerItem(new Item().func_77655_b("sc.crumb"), "crumb");
+        map = GameRegistry.registerItem(new ItemSettlementMapSC().func_77655_b("sc.settleMap").func_77625_d(1), "settleMap");
+    }
+
+    public static ItemStack chips(int n) {
+        return new ItemStack(chip, n);
+    }
+}

@@ -1,0 +1,80 @@
+package com.sc.settle.npc;
+
+import com.sc.settle.NpcKindSC;
+import com.sc.settle.SettlementRegistrySC;
+import com.sc.settle.trade.TradeServerSC;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityCreature;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.DamageSource;
+import net.minecraft.world.World;
+
+/** A tuner: the NPC a player trades with, bound to a settlement by id (-1: unbound). */
+public class EntityTunerSC extends EntityCreature {
+
+    /** How long a player who hits a tuner stays an enemy of its settlement: ten minutes. */
+    public static final long ENEMY_TICKS = 12000L;
+
+    private int settlement = -1;
+    private NpcKindSC kind = NpcKindSC.TRADER;
+    private int name;
+
+    public EntityTunerSC(World world) {
+        super(world);
+    }
+
+    public int settlementId() {
+        return settlement;
+    }
+
+    public NpcKindSC kind() {
+        return kind;
+    }
+
+    public int nameCode() {
+        return name;
+    }
+
+    @Override
+    protected boolean func_70085_c(EntityPlayer player) {
+        if (!field_70170_p.field_72995_K && player instanceof EntityPlayerMP) {
+            TradeServerSC.open((EntityPlayerMP) player, this);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount) {
+        Entity by = source.func_76346_g();
+        if (!field_70170_p.field_72995_K && by instanceof EntityPlayer && settlement >= 0) {
+            SettlementRegistrySC reg = SettlementRegistrySC.get(field_70170_p);
+            SettlementRegistrySC.Settlement s = reg.byId(settlement);
+            if (s != null) {
+                s.local(by.func_110124_au()).enemyUntil = field_70170_p.func_82737_E() + ENEMY_TICKS;
+                reg.func_76185_a();
+            }
+        }
+        return super.func_70097_a(source, amount);
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound tag) {
+        tag.func_74768_a("Settlement", settlement);
+        tag.func_74778_a("Kind", kind.name());
+        tag.func_74768_a("Name", name);
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound tag) {
+        settlement = tag.func_74764_b("Settlement") ? tag.func_74762_e("Settlement") : -1;
+        for (NpcKindSC k : NpcKindSC.values()) {
+            if (k.name().equals(tag.func_74779_i("Kind"))) {
+                kind = k;
+            }
+        }
+        name = tag.func_74762_e("Name");
+    }
+}
