@@ -1,6 +1,7 @@
 // Stand-in for the game's launcher (the host's part only): loads the mod into a game folder, makes a
 // world from saved NBT holding one settlement and a player with a few stacks, spawns a trader bound to
-// the settlement and an unbound elder as /summon would, and lets the player right-click the trader.
+// the settlement and an unbound elder as /summon would, and lets the player right-click the trader;
+// then prints the trade screen, clicks the first row the player can afford and Trade, and prints it again.
 // Usage: Launcher [--game DIR] [--ae2]   (--ae2: the AE2 mod id counts as loaded)
 package standin;
 
@@ -27,6 +28,8 @@ import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.storage.MapStorage;
 
+import org.lwjgl.input.Mouse;
+
 public class Launcher {
 
     public static void main(String[] args) throws Exception {
@@ -50,6 +53,7 @@ public class Launcher {
 
         World world = world(settlement(0, 1414L, 0, 14, 0, 0));
         EntityPlayerMP player = new EntityPlayerMP(world, "Player");
+        player.func_70107_b(0, 64, 0);
         world.func_72838_d(player);
         new Minecraft(player, world);
         player.field_71071_by.func_70441_a(new ItemStack(GameRegistry.findItem("siliconage", "chip"), 40));
@@ -63,6 +67,34 @@ public class Launcher {
             System.out.println("Chat: " + c);
         }
         System.out.println("State at the client: " + TradeClientSC.state());
+
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.func_71407_l();
+        print(mc);
+        // the trade screen's rows are 18 pixels apart from y 29; its Trade button is at 252, 119
+        for (int row = 0; row < 6 && !frame(mc).contains("[Trade]"); row++) {
+            click(mc, 110, 30 + row * 18);
+        }
+        click(mc, 260, 122);
+        mc.func_71407_l();
+        print(mc);
+    }
+
+    /** A left click at x, y on the current screen. */
+    public static void click(Minecraft mc, int x, int y) {
+        Mouse.feed(x, y, 0, 0);
+        mc.field_71462_r.func_146274_d();
+        Mouse.feed(x, y, -1, 0);
+    }
+
+    /** The text of a frame drawn with the mouse in a corner. */
+    public static String frame(Minecraft mc) {
+        mc.render(0, 0);
+        return String.join("\n", mc.field_71466_p.drawn);
+    }
+
+    private static void print(Minecraft mc) {
+        System.out.println("--- screen ---\n" + frame(mc) + "\n--------------");
     }
 
     /** A world whose save holds these settlements. */

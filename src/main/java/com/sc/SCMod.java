@@ -10,6 +10,7 @@ import com.sc.settle.SettleNetSC;
 import com.sc.settle.SettlementBlocksSC;
 import com.sc.settle.SettlementCompatSC;
 import com.sc.settle.SettlementItemsSC;
+import com.sc.settle.client.GuiTradeSC;
 import com.sc.settle.npc.EntityTunerSC;
 
 import cpw.mods.fml.common.Mod;
@@ -72,6 +73,7 @@ public class SCMod implements IGuiHandler {
 
     @Override
     public Object getClientGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
-        return null;
+        EntityTunerSC t = tuner(id, world, x);
+        return t == null ? null : new GuiTradeSC(player, t);
     }
 }

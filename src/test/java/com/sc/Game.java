@@ -91,6 +91,11 @@ public class Game {
         return new int[] {r.func_74762_e("code"), r.func_74762_e("done")};
     }
 
+    /** Asks for the state, as the screen does. */
+    public void ask() {
+        SettleNetSC.sendToServer(5, new NBTTagCompound());
+    }
+
     public int code(String key) {
         return send(1, key, 1)[0];
     }

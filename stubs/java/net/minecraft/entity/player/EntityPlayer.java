@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's EntityPlayer: name and offline UUID, inventory, open container,
-// the chat it was sent, and openGui through the mod's registered GUI handler.
+// the chat it was sent, and openGui through the mod's registered GUI handler (both sides).
 package net.minecraft.entity.player;
 
 import cpw.mods.fml.common.network.NetworkRegistry;
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
@@ -42,15 +44,26 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return e.func_130002_c(this);
     }
 
-    /** The server's element becomes the open container. */
+    /** The server's element becomes the open container; the client's, where this is the client's player, its screen. */
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
         Container c = NetworkRegistry.INSTANCE.getRemoteGuiContainer(mod, this, id, world, x, y, z);
-        if (c != null) {
-            field_71070_bA = c;
+        if (c == null) {
+            return;
+        }
+        field_71070_bA = c;
+        Minecraft mc = Minecraft.func_71410_x();
+        Object gui = mc == null || mc.field_71439_g != this ? null
+                : NetworkRegistry.INSTANCE.getLocalGuiContainer(mod, this, id, world, x, y, z);
+        if (gui instanceof GuiScreen) {
+            mc.func_147108_a((GuiScreen) gui);
         }
     }
 
     public void func_71053_j() {
         field_71070_bA = field_71069_bz;
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc != null && mc.field_71439_g == this) {
+            mc.func_147108_a(null);
+        }
     }
 }

@@ -143,7 +143,7 @@ public class ContractTest {
         EconomyEventsSC.anchorTaken(g.world, reg, 5, 0, 0);
         assertEquals(g.player.func_110124_au().toString(), reg.anchorBy);
 
-        g.send(5, "", 1);
+        g.ask();
         assertEquals(TradeServerSC.ANCHOR_YOURS, TradeClientSC.state().func_74771_c("anchor"));
         int rep = g.rec().reputation;
         assertEquals(OK, g.send(3, "anchor", 1)[0]);
