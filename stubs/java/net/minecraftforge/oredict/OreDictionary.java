@@ -21,10 +21,7 @@ public class OreDictionary {
     }
 
     public static void registerOre(String name, ItemStack stack) {
-        if (!ORES.containsKey(name)) {
-            ORES.put(name, new ArrayList<ItemStack>());
-        }
-        ORES.get(name).add(stack);
+        ORES.computeIfAbsent(name, k -> new ArrayList<ItemStack>()).add(stack);
     }
 
     public static ArrayList<ItemStack> getOres(String name) {

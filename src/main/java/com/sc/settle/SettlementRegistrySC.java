@@ -47,12 +47,7 @@ public class SettlementRegistrySC extends WorldSavedData {
     }
 
     public PlayerRec player(UUID id) {
-        PlayerRec p = players.get(id);
-        if (p == null) {
-            p = new PlayerRec();
-            players.put(id, p);
-        }
-        return p;
+        return players.computeIfAbsent(id, k -> new PlayerRec());
     }
 
     @Override
@@ -141,12 +136,7 @@ public class SettlementRegistrySC extends WorldSavedData {
         }
 
         public LocalRec local(UUID id) {
-            LocalRec r = locals.get(id);
-            if (r == null) {
-                r = new LocalRec();
-                locals.put(id, r);
-            }
-            return r;
+            return locals.computeIfAbsent(id, k -> new LocalRec());
         }
     }
 

@@ -93,12 +93,7 @@ public class Configuration {
     }
 
     private Map<String, Property> category(String cat) {
-        Map<String, Property> c = categories.get(cat);
-        if (c == null) {
-            c = new LinkedHashMap<String, Property>();
-            categories.put(cat, c);
-        }
-        return c;
+        return categories.computeIfAbsent(cat, k -> new LinkedHashMap<String, Property>());
     }
 
     public void setCategoryComment(String cat, String comment) {
@@ -115,12 +110,7 @@ public class Configuration {
     }
 
     private Property get(String cat, String key, char type, String def) {
-        Property p = category(cat).get(key);
-        if (p == null) {
-            p = new Property(type, def);
-            category(cat).put(key, p);
-        }
-        return p;
+        return category(cat).computeIfAbsent(key, k -> new Property(type, def));
     }
 
     public boolean getBoolean(String name, String cat, boolean def, String comment) {

@@ -40,12 +40,7 @@ public class FMLInterModComms {
         if (sender == null) {
             return false;
         }
-        List<IMCMessage> q = QUEUES.get(modId);
-        if (q == null) {
-            q = new ArrayList<IMCMessage>();
-            QUEUES.put(modId, q);
-        }
-        q.add(new IMCMessage(sender, key, value));
+        QUEUES.computeIfAbsent(modId, k -> new ArrayList<IMCMessage>()).add(new IMCMessage(sender, key, value));
         return true;
     }
 
