@@ -12,10 +12,6 @@ public abstract class EntityLivingBase extends Entity {
         super(world);
     }
 
-    public float func_110143_aJ() {
-        return health;
-    }
-
     @Override
     public boolean func_70089_S() {
         return !field_70128_L && health > 0.0F;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's Item: names, subtypes, damage and stack limits, tooltips.
+// Stand-in for Minecraft 1.7.10's Item: names, damage and stack limits, tooltips.
 package net.minecraft.item;
 
 import java.util.IdentityHashMap;
@@ -14,7 +14,6 @@ public class Item {
     static final Map<Block, Item> BLOCK_ITEMS = new IdentityHashMap<Block, Item>();
 
     private String name;
-    private boolean subtypes;
     private int maxDamage;
     private int maxStack = 64;
 
@@ -39,8 +38,8 @@ public class Item {
         return StatCollector.func_74838_a(func_77667_c(stack) + ".name");
     }
 
+    /** The stand-in lists no sub-items anywhere, so nothing reads this. */
     public Item func_77627_a(boolean subtypes) {
-        this.subtypes = subtypes;
         return this;
     }
 
