@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10's EntityLivingBase: health that damage takes away.
 package net.minecraft.entity;
 
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
@@ -27,5 +28,13 @@ public abstract class EntityLivingBase extends Entity {
             func_70106_y();
         }
         return true;
+    }
+
+    @Override
+    public void func_70014_b(NBTTagCompound tag) {
+    }
+
+    @Override
+    public void func_70037_a(NBTTagCompound tag) {
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.item.ItemStack;
 
 /**
@@ -41,6 +42,7 @@ public final class TextFitSC {
 
     /** A tab: an icon, a label and a tip over its area. */
     public static class Tab extends Button {
+        private static final RenderItem ITEMS = new RenderItem();
         private final ItemStack icon;
         private final String tip;
 
@@ -53,7 +55,8 @@ public final class TextFitSC {
         @Override
         public void func_146112_a(Minecraft mc, int mx, int my) {
             if (icon != null) {
-                mc.field_71466_p.drawn.add("<" + icon.func_82833_r() + ">");
+                ITEMS.func_82406_b(mc.field_71466_p, mc.func_110434_K(), icon, field_146128_h + 2,
+                    field_146129_i + (field_146121_g - 16) / 2);
             }
             super.func_146112_a(mc, mx, my);
             hover(field_146128_h, field_146129_i, field_146120_f, field_146121_g, tip);

@@ -61,14 +61,16 @@ public class EntityTunerSC extends EntityCreature {
     }
 
     @Override
-    protected void func_70014_b(NBTTagCompound tag) {
+    public void func_70014_b(NBTTagCompound tag) {
+        super.func_70014_b(tag);
         tag.func_74768_a("Settlement", settlement);
         tag.func_74778_a("Kind", kind.name());
         tag.func_74768_a("Name", name);
     }
 
     @Override
-    protected void func_70037_a(NBTTagCompound tag) {
+    public void func_70037_a(NBTTagCompound tag) {
+        super.func_70037_a(tag);
         settlement = tag.func_74764_b("Settlement") ? tag.func_74762_e("Settlement") : -1;
         for (NpcKindSC k : NpcKindSC.values()) {
             if (k.name().equals(tag.func_74779_i("Kind"))) {

@@ -121,6 +121,7 @@ public class GuiTradeTest {
     public void anEldersContractButtonsFollowTheRules() {
         g.player.func_70998_m(g.elder);
         mc.func_71407_l();
+        assertTrue(frame().contains("<1xSettlement Chips>") && frame().contains("<1xPaper>"));
         click(300, 26);
         assertTrue(frame().contains("(Take)"));
         assertTrue(frame().contains("Nobody has set it up"));
