@@ -15,6 +15,6 @@ public final class ModItems {
     private ModItems() {}
 
     public static void register() {
-        empModule = (ItemEmpModule) GameRegistry.registerItem(new ItemEmpModule().func_77655_b("sc.empModule"), "empModule");
+        GameRegistry.registerItem(empModule = (ItemEmpModule) new ItemEmpModule().func_77655_b("sc.empModule"), "empModule");
     }
 }

@@ -15,9 +15,9 @@ public final class SettlementItemsSC {
     private SettlementItemsSC() {}
 
     public static void register() {
-        chip = GameRegistry.registerItem(new Item().func_77655_b("sc.chip"), "chip");
-        crumb = GameRegistry.registerItem(new Item().func_77655_b("sc.crumb"), "crumb");
-        map = GameRegistry.registerItem(new ItemSettlementMapSC().func_77655_b("sc.settleMap").func_77625_d(1), "settleMap");
+        GameRegistry.registerItem(chip = new Item().func_77655_b("sc.chip"), "chip");
+        GameRegistry.registerItem(crumb = new Item().func_77655_b("sc.crumb"), "crumb");
+        GameRegistry.registerItem(map = new ItemSettlementMapSC().func_77655_b("sc.settleMap").func_77625_d(1), "settleMap");
     }
 
     public static ItemStack chips(int n) {

@@ -20,9 +20,8 @@ public class GameRegistry {
         return block;
     }
 
-    public static Item registerItem(Item item, String name) {
+    public static void registerItem(Item item, String name) {
         REGISTERED.put(Loader.activeModId() + ":" + name, item);
-        return item;
     }
 
     public static Item findItem(String modId, String name) {
