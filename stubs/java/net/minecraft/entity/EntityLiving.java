@@ -18,4 +18,9 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected boolean func_70085_c(EntityPlayer player) {
         return false;
     }
+
+    /** Whether it may despawn far from players; the stand-in despawns nothing. */
+    protected boolean func_70692_ba() {
+        return true;
+    }
 }

@@ -4,6 +4,10 @@ import com.sc.settle.NpcKindSC;
 import com.sc.settle.SettlementRegistrySC;
 import com.sc.settle.trade.TradeServerSC;
 
+import cpw.mods.fml.common.registry.IEntityAdditionalSpawnData;
+
+import io.netty.buffer.ByteBuf;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.player.EntityPlayer;
@@ -13,7 +17,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 /** A tuner: the NPC a player trades with, bound to a settlement by id (-1: unbound). */
-public class EntityTunerSC extends EntityCreature {
+public class EntityTunerSC extends EntityCreature implements IEntityAdditionalSpawnData {
 
     /** How long a player who hits a tuner stays an enemy of its settlement: ten minutes. */
     public static final long ENEMY_TICKS = 12000L;
@@ -58,6 +62,27 @@ public class EntityTunerSC extends EntityCreature {
             }
         }
         return super.func_70097_a(source, amount);
+    }
+
+    /** A settlement's tuner stays when players are far away. */
+    @Override
+    protected boolean func_70692_ba() {
+        return false;
+    }
+
+    /** The client's copy of the tuner gets its settlement, kind and name from the spawn packet. */
+    @Override
+    public void writeSpawnData(ByteBuf buffer) {
+        buffer.writeInt(settlement);
+        buffer.writeByte(kind.ordinal());
+        buffer.writeInt(name);
+    }
+
+    @Override
+    public void readSpawnData(ByteBuf buffer) {
+        settlement = buffer.readInt();
+        kind = NpcKindSC.values()[buffer.readByte()];
+        name = buffer.readInt();
     }
 
     @Override
