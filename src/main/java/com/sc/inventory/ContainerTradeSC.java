@@ -5,6 +5,7 @@ import com.sc.settle.npc.EntityTunerSC;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
 
 /** A player at a tuner: the player's 36 slots where the trade screen draws them. */
 public class ContainerTradeSC extends Container {
@@ -33,5 +34,11 @@ public class ContainerTradeSC extends Container {
     @Override
     public boolean func_75145_c(EntityPlayer p) {
         return tuner != null && tuner.func_70089_S() && p.func_70068_e(tuner) <= 64.0;
+    }
+
+    /** A shift-click moves nothing: the screen has no slots but the player's own. */
+    @Override
+    public ItemStack func_82846_b(EntityPlayer p, int index) {
+        return null;
     }
 }
