@@ -1,5 +1,7 @@
 package com.sc.emp;
 
+import java.util.Locale;
+
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
@@ -17,6 +19,6 @@ public class ItemEmpModule extends Item {
     @Override
     public String func_77667_c(ItemStack stack) {
         EmpModule[] all = EmpModule.values();
-        return func_77658_a() + "." + all[Math.max(0, Math.min(all.length - 1, stack.func_77960_j()))].name().toLowerCase();
+        return func_77658_a() + "." + all[Math.max(0, Math.min(all.length - 1, stack.func_77960_j()))].name().toLowerCase(Locale.ROOT);
     }
 }

@@ -54,11 +54,11 @@ public final class TextFitSC {
 
         @Override
         public void func_146112_a(Minecraft mc, int mx, int my) {
+            super.func_146112_a(mc, mx, my);
             if (icon != null) {
                 ITEMS.func_82406_b(mc.field_71466_p, mc.func_110434_K(), icon, field_146128_h + 2,
                     field_146129_i + (field_146121_g - 16) / 2);
             }
-            super.func_146112_a(mc, mx, my);
             hover(field_146128_h, field_146129_i, field_146120_f, field_146121_g, tip);
         }
     }

@@ -121,7 +121,7 @@ public class GuiTradeSC extends GuiContainer {
     private int chips, sname;
     private int taken, anchor;
     private long stateDay = -1L;
-    private int seenState = -1, seenResult = -1;
+    private int seenState = -1, seenResult = TradeClientSC.resultSeq();
     private int waited;
     private int sel, csel;
     private int scroll, cscroll;

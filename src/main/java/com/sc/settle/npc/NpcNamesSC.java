@@ -16,7 +16,7 @@ public final class NpcNamesSC {
     }
 
     public static IChatComponent name(int code) {
-        if (code <= 0) {
+        if (code < 1000) {
             return new ChatComponentTranslation("sc.name.none");
         }
         return new ChatComponentTranslation("sc.name", new ChatComponentTranslation("sc.name.element."

@@ -33,7 +33,7 @@ public final class TradeTableSC {
         add(new TradeOfferSC("restoreTool", TRADER, 1, 4, 1, false, 4, 0, null, new Ingredient(1, Items.field_151035_b,
                 Items.field_151036_c, Items.field_151037_a, Items.field_151040_l), of(chip, 4)));
         add(new TradeOfferSC("giftGold", TRADER, 1, 3, 1, false, 1, 3, null, of(Items.field_151043_k, 2)));
-        add(new TradeOfferSC("settlementMap", TRADER, 1, 1, 1, false, 2, 0, null, of(chip, 6), of(Items.field_151121_aF, 1)));
+        add(new TradeOfferSC("settlementMap", TRADER, 1, 1, 1, false, 2, 0, of(SettlementItemsSC.map, 1), of(chip, 6), of(Items.field_151121_aF, 1)));
         add(new TradeOfferSC("armModWide", TRADER, 2, 1, 1, false, 0, 0,
                 new Ingredient(ModItems.empModule, EmpModule.WIDE.ordinal(), 1), of(chip, 24)));
         add(new TradeOfferSC("elderCrumb", ELDER, 2, 2, 7, true, 0, 0, of(SettlementItemsSC.crumb, 1), of(chip, 8)));

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.sc.Game;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.init.Items;
+import net.minecraft.nbt.NBTTagCompound;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,10 @@ public class GuiTradeTest {
         mc.func_71407_l();
         mc.render(100, 8);
         assertTrue(mc.field_71466_p.drawn.contains("tip: Not bound to a settlement"));
+
+        g.player.func_70998_m(Launcher.summon(g.world, Launcher.tuner(0, "TRADER", 5), 2, 0, 0));
+        mc.func_71407_l();
+        assertTrue(frame().contains("Nameless \u00b7 Trader"));
     }
 
     @Test
@@ -112,9 +118,26 @@ public class GuiTradeTest {
         }
         assertFalse(frame().contains("Bread"));
         assertTrue(frame().contains("Caravan dea\u2026"));
+        assertTrue(frame().contains("<1xSettlement Map>"));
+        Locale was = Locale.getDefault();
+        Locale.setDefault(new Locale("tr"));
+        try {
+            assertTrue(frame().contains("<1xPE-1 Module: Wide@3>"));
+        } finally {
+            Locale.setDefault(was);
+        }
         g.player.func_71053_j();
         assertNull(mc.field_71462_r);
         assertNull(TradeClientSC.state());
+        // a reply that arrives after closing is not shown as new when the screen opens again
+        NBTTagCompound late = new NBTTagCompound();
+        late.func_74768_a("tuner", g.trader.func_145782_y());
+        late.func_74768_a("kind", 1);
+        late.func_74768_a("done", 1);
+        TradeClientSC.receive(2, late);
+        g.player.func_70998_m(g.trader);
+        mc.func_71407_l();
+        assertFalse(frame().contains("Trade done x1"));
     }
 
     @Test
