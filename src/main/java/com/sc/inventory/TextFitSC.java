@@ -10,6 +10,8 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Text cut to its width, the whole kept as a hover tip; and the hover tips of a frame, in screen
  * coordinates, the last registered on top.
@@ -58,6 +60,8 @@ public final class TextFitSC {
             if (icon != null) {
                 ITEMS.func_82406_b(mc.field_71466_p, mc.func_110434_K(), icon, field_146128_h + 2,
                     field_146129_i + (field_146121_g - 16) / 2);
+                // The item draw leaves lighting on, which would darken what is drawn after it.
+                GL11.glDisable(GL11.GL_LIGHTING);
             }
             hover(field_146128_h, field_146129_i, field_146120_f, field_146121_g, tip);
         }
