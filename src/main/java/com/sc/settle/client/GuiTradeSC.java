@@ -82,8 +82,8 @@ public class GuiTradeSC extends GuiContainer {
 
     private static final int TEXT_DARK = 0x404040;
     private static final int[] LEVEL_COLOURS = {
-        16734800, 16747120, 13160664, 10148095,
-        8188080, 5957230, 16765024};
+        0xFF5A50, 0xFF8A70, 0xC8D0D8, 0x9AD8FF,
+        0x7CF0B0, 0x5AE66E, 0xFFD060};
 
     /**
      * One offer as sent by the server. n holds the required count per ingredient and have holds
@@ -329,7 +329,7 @@ public class GuiTradeSC extends GuiContainer {
             good = false;
         }
         resultText = text;
-        resultColour = good ? 1997358 : 10493976;
+        resultColour = good ? 0x1E7A2E : 0xA02018;
         resultTicks = RESULT_TICKS;
     }
 
@@ -508,14 +508,14 @@ public class GuiTradeSC extends GuiContainer {
         // Until state arrives an ellipsis stands in for the level and reputation.
         String lv = has ? levelName(level) + " \u00b7 " + rep : "\u2026";
         int lvW = Math.min(90, field_146289_q.func_78256_a(lv));
-        TextFitSC.draw(field_146289_q, name, 9, 6, field_146999_f - 22 - lvW, 15134970,
+        TextFitSC.draw(field_146289_q, name, 9, 6, field_146999_f - 22 - lvW, 0xE6F0FA,
             field_147003_i, field_147009_r);
         TextFitSC.draw(field_146289_q, lv, field_146999_f - 8 - lvW, 6, lvW,
             has ? LEVEL_COLOURS[Math.max(0, Math.min(LEVEL_COLOURS.length - 1, level))]
-                : 8951976, field_147003_i, field_147009_r);
+                : 0x8898A8, field_147003_i, field_147009_r);
         TextFitSC.hover(field_147003_i + 4, field_147009_r + 4, field_146999_f - 8, 11, titleTip());
         if (!has) {
-            field_146289_q.func_78276_b(Lang.tr("sc.trade.wait"), 13, LY + 6, 8951976);
+            field_146289_q.func_78276_b(Lang.tr("sc.trade.wait"), 13, LY + 6, 0x8898A8);
         } else if (contractsTab) {
             drawContracts(mx, my);
         } else {
@@ -592,7 +592,7 @@ public class GuiTradeSC extends GuiContainer {
     private void drawDeals(int mx, int my) {
         if (rows.isEmpty()) {
             field_146289_q.func_78276_b(Lang.tr(enemy ? "sc.trade.result.enemy"
-                : "sc.trade.none"), 13, LY + 6, 8951976);
+                : "sc.trade.none"), 13, LY + 6, 0x8898A8);
         }
         for (int i = 0; i < ROWS; i++) {
             int idx = scroll + i;
@@ -610,14 +610,14 @@ public class GuiTradeSC extends GuiContainer {
             }
             int tx = LX + 68, tw = LW - 76;
             TextFitSC.draw(field_146289_q, Lang.tr(r.offer.langKey()), tx, y + 1,
-                tw, open ? 15134970 : 8951976, field_147003_i, field_147009_r);
+                tw, open ? 0xE6F0FA : 0x8898A8, field_147003_i, field_147009_r);
             // why 3 means a level lock; the row shows the level the offer needs instead of a
             // reason.
             if (r.why == 3) {
                 bindTex();
                 func_73729_b(tx, y + 9, LOCK_U, SPR_V, 7, 9);
                 String sub = levelName(r.offer.minLevel);
-                int col = 16756800;
+                int col = 0xFFB040;
                 TextFitSC.draw(field_146289_q, sub, tx + 9, y + 10, tw - 9, col, field_147003_i, field_147009_r);
             } else {
                 String sub;
@@ -625,18 +625,18 @@ public class GuiTradeSC extends GuiContainer {
                 if (r.why != 0) {
                     sub = Lang.tr("sc.trade.row." + TradeServerSC.RESULT_KEYS[
                         Math.max(0, Math.min(TradeServerSC.RESULT_KEYS.length - 1, r.why))]);
-                    col = 8951976;
+                    col = 0x8898A8;
                 } else if (r.offer.service()) {
                     // For a service, the second line names the item the service would act on,
                     // taken from r.slot.
                     ItemStack t = taken(r);
                     sub = t != null ? Lang.tr("sc.trade.service.row", t.func_82833_r())
                         : Lang.tr("sc.trade.row.noItem");
-                    col = t == null ? 16756800
-                        : canOnce(r) ? 5957230 : 6990024;
+                    col = t == null ? 0xFFB040
+                        : canOnce(r) ? 0x5AE66E : 0x6AA8C8;
                 } else {
                     sub = leftLine(r);
-                    col = canOnce(r) ? 5957230 : 6990024;
+                    col = canOnce(r) ? 0x5AE66E : 0x6AA8C8;
                 }
                 TextFitSC.draw(field_146289_q, sub, tx, y + 10, tw, col, field_147003_i, field_147009_r);
             }
@@ -673,8 +673,8 @@ public class GuiTradeSC extends GuiContainer {
                 s.func_82833_r());
         }
         // Output text takes at most two lines so the ingredient list keeps its space.
-        y = wrapped(out, x, y, w, 15134970, 2);
-        field_146289_q.func_78276_b(Lang.tr("sc.trade.give"), x, y, 6990024);
+        y = wrapped(out, x, y, w, 0xE6F0FA, 2);
+        field_146289_q.func_78276_b(Lang.tr("sc.trade.give"), x, y, 0x6AA8C8);
         y += 10;
         for (int k = 0; k < o.in.length; k++) {
             ItemStack s = o.in[k].display();
@@ -684,10 +684,10 @@ public class GuiTradeSC extends GuiContainer {
                 : s == null ? o.in[k].ore : s.func_82833_r();
             String line = r.have[k] + "/" + r.n[k] + " " + name;
             TextFitSC.draw(field_146289_q, line, x, y, w, r.have[k] >= r.n[k]
-                ? 5957230 : 16734800, field_147003_i, field_147009_r);
+                ? 0x5AE66E : 0xFF5A50, field_147003_i, field_147009_r);
             y += 10;
         }
-        TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 6990024, field_147003_i, field_147009_r);
+        TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 0x6AA8C8, field_147003_i, field_147009_r);
         y += 10;
         String why = null;
         if (r.why == 3) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
@@ -695,7 +695,7 @@ public class GuiTradeSC extends GuiContainer {
         else if (!canOnce(r)) why = reason(6);
         if (why != null) {
             // The reason uses all lines left above the buttons, at least one.
-            wrapped(why, x, y, w, r.why == 0 ? 16734800 : 16756800,
+            wrapped(why, x, y, w, r.why == 0 ? 0xFF5A50 : 0xFFB040,
                 Math.max(1, (bottom - y) / 9));
         }
     }
@@ -711,18 +711,18 @@ public class GuiTradeSC extends GuiContainer {
         String what = res == null ? "?" : res.func_82833_r();
         y = wrapped(Lang.tr(o.outKind == 3
             ? "sc.trade.service.charge" : "sc.trade.service.restore", what),
-            x, y, w, 15134970, 2);
+            x, y, w, 0xE6F0FA, 2);
         if (t != null) {
             boolean hand = field_146297_k.field_71439_g != null
                 && r.slot == field_146297_k.field_71439_g.field_71071_by.field_70461_c;
             TextFitSC.draw(field_146289_q, Lang.tr(hand ? "sc.trade.service.taken.hand"
-                    : "sc.trade.service.taken.inv"), x, y, w, 5957230, field_147003_i, field_147009_r);
+                    : "sc.trade.service.taken.inv"), x, y, w, 0x5AE66E, field_147003_i, field_147009_r);
             y += 10;
         } else if (o.anyLangKey() != null) {
             y = wrapped(Lang.tr("sc.trade.service.need", Lang.tr(o.anyLangKey())),
-                x, y, w, 16734800, 2);
+                x, y, w, 0xFF5A50, 2);
         }
-        field_146289_q.func_78276_b(Lang.tr("sc.trade.give"), x, y, 6990024);
+        field_146289_q.func_78276_b(Lang.tr("sc.trade.give"), x, y, 0x6AA8C8);
         y += 10;
         // Ingredient 0 is the item being serviced and is shown above, so only the remaining costs
         // are listed from index 1.
@@ -731,10 +731,10 @@ public class GuiTradeSC extends GuiContainer {
             String line = r.have[k] + "/" + r.n[k] + " "
                 + (s == null ? o.in[k].ore : s.func_82833_r());
             TextFitSC.draw(field_146289_q, line, x, y, w, r.have[k] >= r.n[k]
-                ? 5957230 : 16734800, field_147003_i, field_147009_r);
+                ? 0x5AE66E : 0xFF5A50, field_147003_i, field_147009_r);
             y += 10;
         }
-        TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 6990024, field_147003_i, field_147009_r);
+        TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 0x6AA8C8, field_147003_i, field_147009_r);
         y += 10;
         String why = null;
         if (r.why == 3) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
@@ -744,7 +744,7 @@ public class GuiTradeSC extends GuiContainer {
         // The cost list can already reach the buttons, so the reason is only drawn while there is
         // room.
         if (why != null && y < bottom) {
-            wrapped(why, x, y, w, r.why == 0 ? 16734800 : 16756800,
+            wrapped(why, x, y, w, r.why == 0 ? 0xFF5A50 : 0xFFB040,
                 Math.max(1, (bottom - y) / 9));
         }
     }
@@ -795,7 +795,7 @@ public class GuiTradeSC extends GuiContainer {
             boolean done = !c.anchor && c.st == 2
                 || c.anchor && c.st == 2;
             TextFitSC.draw(field_146289_q, Lang.tr(c.c.langKey()), tx, y + 1,
-                tw - (done ? 10 : 0), done ? 8951976 : 15134970,
+                tw - (done ? 10 : 0), done ? 0x8898A8 : 0xE6F0FA,
                 field_147003_i, field_147009_r);
             String sub;
             int col;
@@ -804,20 +804,20 @@ public class GuiTradeSC extends GuiContainer {
                 // The anchor state is clamped before indexing the four labels, as it comes
                 // straight from the packet.
                 sub = Lang.tr("sc.contract.anchor." + k[Math.max(0, Math.min(3, c.st))]);
-                col = c.st == 1 ? 5957230 : 6990024;
+                col = c.st == 1 ? 0x5AE66E : 0x6AA8C8;
             } else if (c.st == 0) {
                 sub = Lang.tr("sc.contract.state.free", Integer.valueOf(c.c.chips),
                     Integer.valueOf(c.c.reputation));
-                col = 6990024;
+                col = 0x6AA8C8;
             } else if (c.st == 1) {
                 boolean ready = c.progress >= c.c.target;
                 sub = ready ? Lang.tr("sc.contract.state.ready")
                     : Lang.tr("sc.contract.state.open", Integer.valueOf(c.progress),
                         Integer.valueOf(c.c.target));
-                col = ready || canTurnIn(c) ? 5957230 : 15134970;
+                col = ready || canTurnIn(c) ? 0x5AE66E : 0xE6F0FA;
             } else {
                 sub = Lang.tr("sc.contract.state.done");
-                col = 8951976;
+                col = 0x8898A8;
             }
             TextFitSC.draw(field_146289_q, sub, tx, y + 10, tw, col, field_147003_i, field_147009_r);
             if (done) {
@@ -833,7 +833,7 @@ public class GuiTradeSC extends GuiContainer {
     private void contractDetails(CRow c) {
         int x = RX + 4, w = RW - 8;
         int y = detailsY() + 4, bottom = BY - 4;
-        y = wrapped(Lang.tr(c.c.langKey()), x, y, w, 15134970, 2);
+        y = wrapped(Lang.tr(c.c.langKey()), x, y, w, 0xE6F0FA, 2);
         List<String> tail = new ArrayList<String>();
         tail.add(Lang.tr("sc.contract.reward", Integer.valueOf(c.c.chips),
             Integer.valueOf(c.c.reputation)));
@@ -854,13 +854,13 @@ public class GuiTradeSC extends GuiContainer {
         // entry, so the reward lines are never pushed out.
         int descLines = Math.max(0, (bottom - y) / 9 - tail.size());
         y = wrapped(Lang.tr(c.c.langKey() + ".desc", Integer.valueOf(c.c.target)),
-            x, y, w, 6990024, descLines);
+            x, y, w, 0x6AA8C8, descLines);
         for (int i = 0; i < tail.size(); i++) {
             // The first tail line is the reward; the last is highlighted when it is the level
             // requirement for a free contract.
-            int col = i == 0 ? 5957230
+            int col = i == 0 ? 0x5AE66E
                 : (i == tail.size() - 1 && level < 3
-                    && c.st == 0) ? 16756800 : 15134970;
+                    && c.st == 0) ? 0xFFB040 : 0xE6F0FA;
             TextFitSC.draw(field_146289_q, tail.get(i), x, y, w, col, field_147003_i, field_147009_r);
             y += 9;
         }
