@@ -17,6 +17,7 @@ import com.sc.settle.npc.NpcNamesSC;
 import com.sc.settle.trade.ContractTableSC;
 import com.sc.settle.trade.TradeOfferSC;
 import com.sc.settle.trade.TradeServerSC;
+import com.sc.settle.trade.TradeRulesSC;
 import com.sc.settle.trade.TradeServicesSC;
 import com.sc.settle.trade.TradeTableSC;
 
@@ -309,13 +310,13 @@ public class GuiTradeSC extends GuiContainer {
         if (kind == 1 && done > 0) {
             TradeOfferSC o = TradeTableSC.byKey(r.func_74779_i("key"));
             text = Lang.tr(o != null && o.service() ? "sc.trade.service.done" : "sc.trade.done",
-                Integer.valueOf(done));
+                done);
             if (code != 0 && code != 6) {
                 text = text + " - " + reason(code);
             }
             good = true;
         } else if (code == 15) {
-            text = Lang.tr("sc.trade.result.partial", Integer.valueOf(done));
+            text = Lang.tr("sc.trade.result.partial", done);
             good = true;
         } else if (code == 0) {
             // Code 0 on a non-trade reply is named by the kind that was sent: 2 take, 4 drop,
@@ -527,8 +528,7 @@ public class GuiTradeSC extends GuiContainer {
         // Ticks to seconds, rounding up: 1201 ticks gives 61 s, shown as "1:01". With no world it
         // shows a full 24000-tick day.
         long secs = (ticks + 19) / 20;
-        String dawn = Lang.tr("sc.trade.dawn", String.format("%d:%02d", Long.valueOf(secs / 60),
-            Long.valueOf(secs % 60)));
+        String dawn = Lang.tr("sc.trade.dawn", String.format("%d:%02d", secs / 60, secs % 60));
         int dawnW = field_146289_q.func_78256_a(dawn);
         field_146289_q.func_78276_b(dawn, field_146999_f - 8 - dawnW, STATUS_Y, TEXT_DARK);
         TextFitSC.hover(field_147003_i + field_146999_f - 8 - dawnW, field_147009_r + STATUS_Y, dawnW, 9,
@@ -542,11 +542,9 @@ public class GuiTradeSC extends GuiContainer {
             left = resultText;
             colour = resultColour;
         } else if (contractsTab) {
-            left = Lang.tr("sc.contract.takenToday", Integer.valueOf(taken),
-                Integer.valueOf(3));
+            left = Lang.tr("sc.contract.takenToday", taken, 3);
         } else {
-            left = Lang.tr("sc.trade.chipsToday", Integer.valueOf(chips),
-                Integer.valueOf(64));
+            left = Lang.tr("sc.trade.chipsToday", chips, TradeRulesSC.CHIPS_A_DAY);
         }
         TextFitSC.draw(field_146289_q, left, 8, STATUS_Y, field_146999_f - 22 - dawnW, colour,
             field_147003_i, field_147009_r);
@@ -569,7 +567,7 @@ public class GuiTradeSC extends GuiContainer {
             l.add(Lang.tr("sc.trade.unbound"));
         }
         if (has) {
-            l.add(Lang.tr("sc.trade.tip.level", levelName(level), Integer.valueOf(rep),
+            l.add(Lang.tr("sc.trade.tip.level", levelName(level), rep,
                 num(ReputationSC.priceMultiplier(level))));
         }
         return l;
@@ -649,10 +647,9 @@ public class GuiTradeSC extends GuiContainer {
     private static String leftLine(Row r) {
         if (r.offer.unlimited()) return Lang.tr("sc.trade.left.none");
         if (r.offer.global && r.offer.periodDays > 1) {
-            return Lang.tr("sc.trade.left.week", Integer.valueOf(r.left),
-                Integer.valueOf(r.offer.limit));
+            return Lang.tr("sc.trade.left.week", r.left, r.offer.limit);
         }
-        return Lang.tr("sc.trade.left.day", Integer.valueOf(r.left), Integer.valueOf(r.offer.limit));
+        return Lang.tr("sc.trade.left.day", r.left, r.offer.limit);
     }
 
     private void dealDetails(Row r) {
@@ -666,10 +663,10 @@ public class GuiTradeSC extends GuiContainer {
         TradeOfferSC o = r.offer;
         String out;
         if (o.outKind == 1) {
-            out = Lang.tr("sc.trade.out.rep", Integer.valueOf(o.outAmount));
+            out = Lang.tr("sc.trade.out.rep", o.outAmount);
         } else {
             ItemStack s = outStack(r);
-            out = s == null ? "?" : Lang.tr("sc.trade.count", Integer.valueOf(s.field_77994_a),
+            out = s == null ? "?" : Lang.tr("sc.trade.count", s.field_77994_a,
                 s.func_82833_r());
         }
         // Output text takes at most two lines so the ingredient list keeps its space.
@@ -806,14 +803,12 @@ public class GuiTradeSC extends GuiContainer {
                 sub = Lang.tr("sc.contract.anchor." + k[Math.max(0, Math.min(3, c.st))]);
                 col = c.st == 1 ? 0x5AE66E : 0x6AA8C8;
             } else if (c.st == 0) {
-                sub = Lang.tr("sc.contract.state.free", Integer.valueOf(c.c.chips),
-                    Integer.valueOf(c.c.reputation));
+                sub = Lang.tr("sc.contract.state.free", c.c.chips, c.c.reputation);
                 col = 0x6AA8C8;
             } else if (c.st == 1) {
                 boolean ready = c.progress >= c.c.target;
                 sub = ready ? Lang.tr("sc.contract.state.ready")
-                    : Lang.tr("sc.contract.state.open", Integer.valueOf(c.progress),
-                        Integer.valueOf(c.c.target));
+                    : Lang.tr("sc.contract.state.open", c.progress, c.c.target);
                 col = ready || canTurnIn(c) ? 0x5AE66E : 0xE6F0FA;
             } else {
                 sub = Lang.tr("sc.contract.state.done");
@@ -835,16 +830,14 @@ public class GuiTradeSC extends GuiContainer {
         int y = detailsY() + 4, bottom = BY - 4;
         y = wrapped(Lang.tr(c.c.langKey()), x, y, w, 0xE6F0FA, 2);
         List<String> tail = new ArrayList<String>();
-        tail.add(Lang.tr("sc.contract.reward", Integer.valueOf(c.c.chips),
-            Integer.valueOf(c.c.reputation)));
+        tail.add(Lang.tr("sc.contract.reward", c.c.chips, c.c.reputation));
         if (c.c.modulePct > 0) {
-            tail.add(Lang.tr("sc.contract.reward.module", Integer.valueOf(c.c.modulePct)));
+            tail.add(Lang.tr("sc.contract.reward.module", c.c.modulePct));
         }
         if (!c.anchor && c.st == 1) {
             tail.add(c.c.handIn() != null ? Lang.tr("sc.contract.handInLine",
-                    Integer.valueOf(c.progress), Integer.valueOf(c.c.target), Integer.valueOf(c.have))
-                : Lang.tr("sc.contract.state.open", Integer.valueOf(c.progress),
-                    Integer.valueOf(c.c.target)));
+                    c.progress, c.c.target, c.have)
+                : Lang.tr("sc.contract.state.open", c.progress, c.c.target));
         } else if (!c.anchor && c.st == 0
             && level < 3) {
             tail.add(Lang.tr("sc.trade.need.level",
@@ -853,7 +846,7 @@ public class GuiTradeSC extends GuiContainer {
         // Description lines are what fits above the buttons after reserving one line per tail
         // entry, so the reward lines are never pushed out.
         int descLines = Math.max(0, (bottom - y) / 9 - tail.size());
-        y = wrapped(Lang.tr(c.c.langKey() + ".desc", Integer.valueOf(c.c.target)),
+        y = wrapped(Lang.tr(c.c.langKey() + ".desc", c.c.target),
             x, y, w, 0x6AA8C8, descLines);
         for (int i = 0; i < tail.size(); i++) {
             // The first tail line is the reward; the last is highlighted when it is the level
@@ -944,7 +937,7 @@ public class GuiTradeSC extends GuiContainer {
             && sel >= 0 && sel < rows.size()) {
             List<String> l = new ArrayList<String>();
             l.add(Lang.tr("sc.trade.btn.trade.tip",
-                Integer.valueOf(Math.max(1, maxTimes(rows.get(sel))))));
+                Math.max(1, maxTimes(rows.get(sel)))));
             return l;
         }
         return null;
@@ -1041,7 +1034,7 @@ public class GuiTradeSC extends GuiContainer {
                     field_146289_q.func_78261_a(t,
                         x + 17 - field_146289_q.func_78256_a(t), y + 9, 0xFFFFFF);
                     TextFitSC.hover(x, y, 16, 16,
-                        Lang.tr("sc.trade.out.rep", Integer.valueOf(r.offer.outAmount)));
+                        Lang.tr("sc.trade.out.rep", r.offer.outAmount));
                 }
             }
         }
