@@ -306,19 +306,19 @@ public class GuiTradeSC extends GuiContainer {
         String text;
         boolean good;
         // A trade that went through at least once counts as a success even if it stopped early;
-        // the stop reason is appended unless the code is 0 or 6.
+        // the stop reason is appended unless it is OK or R_MISSING.
         if (kind == 1 && done > 0) {
             TradeOfferSC o = TradeTableSC.byKey(r.func_74779_i("key"));
             text = Lang.tr(o != null && o.service() ? "sc.trade.service.done" : "sc.trade.done",
                 done);
-            if (code != 0 && code != 6) {
+            if (code != TradeServerSC.OK && code != TradeServerSC.R_MISSING) {
                 text = text + " - " + reason(code);
             }
             good = true;
-        } else if (code == 15) {
+        } else if (code == TradeServerSC.R_PARTIAL) {
             text = Lang.tr("sc.trade.result.partial", done);
             good = true;
-        } else if (code == 0) {
+        } else if (code == TradeServerSC.OK) {
             // Code 0 on a non-trade reply is named by the kind that was sent: 2 take, 4 drop,
             // anything else hand-in.
             String k = kind == 2 ? "sc.contract.taken"
@@ -360,7 +360,7 @@ public class GuiTradeSC extends GuiContainer {
     }
 
     private static boolean canOnce(Row r) {
-        if (r.why != 0) return false;
+        if (r.why != TradeServerSC.OK) return false;
         if (r.offer.service() && r.slot < 0) return false;
         for (int k = 0; k < r.n.length; k++) if (r.have[k] < r.n[k]) return false;
         return true;
@@ -390,13 +390,13 @@ public class GuiTradeSC extends GuiContainer {
         tradeBtn.field_146124_l = r != null && canOnce(r);
         contractBtn.field_146125_m = dropBtn.field_146125_m = !deals;
         CRow c = !deals && csel >= 0 && csel < crows.size() ? crows.get(csel) : null;
-        boolean take = c != null && !c.anchor && c.st == 0;
+        boolean take = c != null && !c.anchor && c.st == TradeServerSC.C_FREE;
         contractBtn.field_146126_j = Lang.tr(take ? "sc.trade.btn.take" : "sc.trade.btn.turnIn");
         // Taking needs a free slot among the 3 a day and at least reputation level 3; the other
         // label depends on canTurnIn.
         contractBtn.field_146124_l = c != null && (take ? taken < 3
             && level >= 3 : canTurnIn(c));
-        dropBtn.field_146124_l = c != null && !c.anchor && c.st == 1;
+        dropBtn.field_146124_l = c != null && !c.anchor && c.st == TradeServerSC.C_OPEN;
         if (dealsTab != null) {
             dealsTab.field_146124_l = contractsTab;
             contractsTabBtn.field_146124_l = !contractsTab;
@@ -408,8 +408,8 @@ public class GuiTradeSC extends GuiContainer {
      * have hand-in items on the player or progress at the target.
      */
     private static boolean canTurnIn(CRow c) {
-        if (c.anchor) return c.st == 1;
-        if (c.st != 1) return false;
+        if (c.anchor) return c.st == TradeServerSC.ANCHOR_YOURS;
+        if (c.st != TradeServerSC.C_OPEN) return false;
         return c.c.handIn() != null ? c.have > 0 : c.progress >= c.c.target;
     }
 
@@ -433,7 +433,7 @@ public class GuiTradeSC extends GuiContainer {
                 d.func_74778_a("key", c.c.key);
                 // 4 = drop, 3 = turn in, 2 = take
                 int kind = b.field_146127_k == BTN_DROP ? 4
-                    : c.anchor || c.st != 0
+                    : c.anchor || c.st != TradeServerSC.C_FREE
                         ? 3 : 2;
                 SettleNetSC.sendToServer(kind, d);
             }
@@ -523,10 +523,10 @@ public class GuiTradeSC extends GuiContainer {
             drawDeals(mx, my);
         }
 
-        long ticks = field_146297_k.field_71441_e == null ? 24000L
+        long ticks = field_146297_k.field_71441_e == null ? SettlementSC.DAY
             : SettlementSC.ticksToDawn(field_146297_k.field_71441_e);
         // Ticks to seconds, rounding up: 1201 ticks gives 61 s, shown as "1:01". With no world it
-        // shows a full 24000-tick day.
+        // shows a full day.
         long secs = (ticks + 19) / 20;
         String dawn = Lang.tr("sc.trade.dawn", String.format("%d:%02d", secs / 60, secs % 60));
         int dawnW = field_146289_q.func_78256_a(dawn);
@@ -598,7 +598,7 @@ public class GuiTradeSC extends GuiContainer {
             Row r = rows.get(idx);
             int y = LY + 2 + i * ROW_H;
             rowBack(idx == sel, y, mx, my);
-            boolean open = r.why == 0;
+            boolean open = r.why == TradeServerSC.OK;
             bindTex();
             // The arrow sprite sits between the two ingredient icons and the output icon drawn in
             // drawIcons.
@@ -609,9 +609,9 @@ public class GuiTradeSC extends GuiContainer {
             int tx = LX + 68, tw = LW - 76;
             TextFitSC.draw(field_146289_q, Lang.tr(r.offer.langKey()), tx, y + 1,
                 tw, open ? 0xE6F0FA : 0x8898A8, field_147003_i, field_147009_r);
-            // why 3 means a level lock; the row shows the level the offer needs instead of a
+            // R_LEVEL means a level lock; the row shows the level the offer needs instead of a
             // reason.
-            if (r.why == 3) {
+            if (r.why == TradeServerSC.R_LEVEL) {
                 bindTex();
                 func_73729_b(tx, y + 9, LOCK_U, SPR_V, 7, 9);
                 String sub = levelName(r.offer.minLevel);
@@ -620,7 +620,7 @@ public class GuiTradeSC extends GuiContainer {
             } else {
                 String sub;
                 int col;
-                if (r.why != 0) {
+                if (r.why != TradeServerSC.OK) {
                     sub = Lang.tr("sc.trade.row." + TradeServerSC.RESULT_KEYS[
                         Math.max(0, Math.min(TradeServerSC.RESULT_KEYS.length - 1, r.why))]);
                     col = 0x8898A8;
@@ -687,12 +687,12 @@ public class GuiTradeSC extends GuiContainer {
         TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 0x6AA8C8, field_147003_i, field_147009_r);
         y += 10;
         String why = null;
-        if (r.why == 3) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
-        else if (r.why != 0) why = reason(r.why);
-        else if (!canOnce(r)) why = reason(6);
+        if (r.why == TradeServerSC.R_LEVEL) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
+        else if (r.why != TradeServerSC.OK) why = reason(r.why);
+        else if (!canOnce(r)) why = reason(TradeServerSC.R_MISSING);
         if (why != null) {
             // The reason uses all lines left above the buttons, at least one.
-            wrapped(why, x, y, w, r.why == 0 ? 0xFF5A50 : 0xFFB040,
+            wrapped(why, x, y, w, r.why == TradeServerSC.OK ? 0xFF5A50 : 0xFFB040,
                 Math.max(1, (bottom - y) / 9));
         }
     }
@@ -734,14 +734,14 @@ public class GuiTradeSC extends GuiContainer {
         TextFitSC.draw(field_146289_q, leftLine(r), x, y, w, 0x6AA8C8, field_147003_i, field_147009_r);
         y += 10;
         String why = null;
-        if (r.why == 3) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
-        else if (r.why != 0) why = reason(r.why);
-        else if (t == null) why = reason(16);
-        else if (!canOnce(r)) why = reason(6);
+        if (r.why == TradeServerSC.R_LEVEL) why = Lang.tr("sc.trade.need.level", levelName(o.minLevel));
+        else if (r.why != TradeServerSC.OK) why = reason(r.why);
+        else if (t == null) why = reason(TradeServerSC.R_NO_ITEM);
+        else if (!canOnce(r)) why = reason(TradeServerSC.R_MISSING);
         // The cost list can already reach the buttons, so the reason is only drawn while there is
         // room.
         if (why != null && y < bottom) {
-            wrapped(why, x, y, w, r.why == 0 ? 0xFF5A50 : 0xFFB040,
+            wrapped(why, x, y, w, r.why == TradeServerSC.OK ? 0xFF5A50 : 0xFFB040,
                 Math.max(1, (bottom - y) / 9));
         }
     }
@@ -787,10 +787,9 @@ public class GuiTradeSC extends GuiContainer {
             int y = LY + 2 + i * ROW_H;
             rowBack(idx == csel, y, mx, my);
             int tx = LX + 24, tw = LW - 32;
-            // A finished contract and a paid anchor both use st 2; their title is shortened to
-            // make room for the check mark.
-            boolean done = !c.anchor && c.st == 2
-                || c.anchor && c.st == 2;
+            // A finished contract and a paid anchor get their title shortened to make room for the
+            // check mark.
+            boolean done = c.anchor ? c.st == TradeServerSC.ANCHOR_PAID : c.st == TradeServerSC.C_DONE;
             TextFitSC.draw(field_146289_q, Lang.tr(c.c.langKey()), tx, y + 1,
                 tw - (done ? 10 : 0), done ? 0x8898A8 : 0xE6F0FA,
                 field_147003_i, field_147009_r);
@@ -801,11 +800,11 @@ public class GuiTradeSC extends GuiContainer {
                 // The anchor state is clamped before indexing the four labels, as it comes
                 // straight from the packet.
                 sub = Lang.tr("sc.contract.anchor." + k[Math.max(0, Math.min(3, c.st))]);
-                col = c.st == 1 ? 0x5AE66E : 0x6AA8C8;
-            } else if (c.st == 0) {
+                col = c.st == TradeServerSC.ANCHOR_YOURS ? 0x5AE66E : 0x6AA8C8;
+            } else if (c.st == TradeServerSC.C_FREE) {
                 sub = Lang.tr("sc.contract.state.free", c.c.chips, c.c.reputation);
                 col = 0x6AA8C8;
-            } else if (c.st == 1) {
+            } else if (c.st == TradeServerSC.C_OPEN) {
                 boolean ready = c.progress >= c.c.target;
                 sub = ready ? Lang.tr("sc.contract.state.ready")
                     : Lang.tr("sc.contract.state.open", c.progress, c.c.target);
@@ -834,11 +833,11 @@ public class GuiTradeSC extends GuiContainer {
         if (c.c.modulePct > 0) {
             tail.add(Lang.tr("sc.contract.reward.module", c.c.modulePct));
         }
-        if (!c.anchor && c.st == 1) {
+        if (!c.anchor && c.st == TradeServerSC.C_OPEN) {
             tail.add(c.c.handIn() != null ? Lang.tr("sc.contract.handInLine",
                     c.progress, c.c.target, c.have)
                 : Lang.tr("sc.contract.state.open", c.progress, c.c.target));
-        } else if (!c.anchor && c.st == 0
+        } else if (!c.anchor && c.st == TradeServerSC.C_FREE
             && level < 3) {
             tail.add(Lang.tr("sc.trade.need.level",
                 levelName(3)));
@@ -853,7 +852,7 @@ public class GuiTradeSC extends GuiContainer {
             // requirement for a free contract.
             int col = i == 0 ? 0x5AE66E
                 : (i == tail.size() - 1 && level < 3
-                    && c.st == 0) ? 0xFFB040 : 0xE6F0FA;
+                    && c.st == TradeServerSC.C_FREE) ? 0xFFB040 : 0xE6F0FA;
             TextFitSC.draw(field_146289_q, tail.get(i), x, y, w, col, field_147003_i, field_147009_r);
             y += 9;
         }
@@ -1023,7 +1022,7 @@ public class GuiTradeSC extends GuiContainer {
             }
             if (c[5] != 0) field_146289_q.func_78261_a("*", c[0], c[1] - 1, 0x6EE6FF);
             // Rows that aren't open get a dark veil over their icons.
-            if (r.why != 0) func_73734_a(c[0], c[1], c[0] + 16, c[1] + 16, 0x900A1420);
+            if (r.why != TradeServerSC.OK) func_73734_a(c[0], c[1], c[0] + 16, c[1] + 16, 0x900A1420);
         }
         if (!contractsTab) {
             for (int i = 0; i < ROWS && scroll + i < rows.size(); i++) {
