@@ -465,7 +465,6 @@ public class GuiTradeSC extends GuiContainer {
                     PositionedSoundRecord.func_147674_a(new ResourceLocation("gui.button.press"), 1.0F));
                 updateButtons();
             }
-            return;
         }
     }
 
@@ -614,9 +613,8 @@ public class GuiTradeSC extends GuiContainer {
             if (r.why == TradeServerSC.R_LEVEL) {
                 bindTex();
                 func_73729_b(tx, y + 9, LOCK_U, SPR_V, 7, 9);
-                String sub = levelName(r.offer.minLevel);
-                int col = 0xFFB040;
-                TextFitSC.draw(field_146289_q, sub, tx + 9, y + 10, tw - 9, col, field_147003_i, field_147009_r);
+                TextFitSC.draw(field_146289_q, levelName(r.offer.minLevel), tx + 9, y + 10, tw - 9, 0xFFB040,
+                    field_147003_i, field_147009_r);
             } else {
                 String sub;
                 int col;
