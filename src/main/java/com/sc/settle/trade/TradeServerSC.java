@@ -93,7 +93,7 @@ public final class TradeServerSC {
             p.func_146105_b(m);
             return;
         }
-        p.openGui(SCMod.instance, 21, p.field_70170_p, tuner.func_145782_y(), 0, 0);
+        p.openGui(SCMod.instance, SCMod.GUI_TRADE, p.field_70170_p, tuner.func_145782_y(), 0, 0);
         // State is sent only if the open container is bound to this same tuner.
         if (p.field_71070_bA instanceof ContainerTradeSC
                 && ((ContainerTradeSC) p.field_71070_bA).getTuner() == tuner) {
