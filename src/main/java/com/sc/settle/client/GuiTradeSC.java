@@ -106,7 +106,7 @@ public class GuiTradeSC extends GuiContainer {
      * the open/yours/paid/other labels.
      */
     private static final class CRow {
-        ContractTableSC.Contract c;
+        ContractTableSC.Contract contract;
         int st;
         int progress;
         boolean anchor;
@@ -266,7 +266,7 @@ public class GuiTradeSC extends GuiContainer {
                     ContractTableSC.Contract c = ContractTableSC.byKey(e.func_74779_i("k"));
                     if (c == null) continue;
                     CRow r = new CRow();
-                    r.c = c;
+                    r.contract = c;
                     r.st = e.func_74771_c("st");
                     r.progress = e.func_74762_e("p");
                     crows.add(r);
@@ -276,7 +276,7 @@ public class GuiTradeSC extends GuiContainer {
             anchor = s.func_74771_c("anchor");
             // The anchor contract is always appended last, after the board and open lists.
             CRow a = new CRow();
-            a.c = ContractTableSC.ANCHOR_CONTRACT;
+            a.contract = ContractTableSC.ANCHOR_CONTRACT;
             a.anchor = true;
             a.st = anchor;
             crows.add(a);
@@ -354,7 +354,7 @@ public class GuiTradeSC extends GuiContainer {
             r.slot = r.offer.service() ? TradeServicesSC.slot(inv, held, r.offer) : -1;
         }
         for (CRow r : crows) {
-            TradeOfferSC.Ingredient in = r.anchor ? null : r.c.handIn();
+            TradeOfferSC.Ingredient in = r.anchor ? null : r.contract.handIn();
             r.have = in == null ? 0 : in.countIn(inv);
         }
     }
@@ -410,7 +410,7 @@ public class GuiTradeSC extends GuiContainer {
     private static boolean canTurnIn(CRow c) {
         if (c.anchor) return c.st == TradeServerSC.ANCHOR_YOURS;
         if (c.st != TradeServerSC.C_OPEN) return false;
-        return c.c.handIn() != null ? c.have > 0 : c.progress >= c.c.target;
+        return c.contract.handIn() != null ? c.have > 0 : c.progress >= c.contract.target;
     }
 
     @Override
@@ -430,7 +430,7 @@ public class GuiTradeSC extends GuiContainer {
         case BTN_DROP:
             if (csel >= 0 && csel < crows.size()) {
                 CRow c = crows.get(csel);
-                d.func_74778_a("key", c.c.key);
+                d.func_74778_a("key", c.contract.key);
                 // 4 = drop, 3 = turn in, 2 = take
                 int kind = b.field_146127_k == BTN_DROP ? 4
                     : c.anchor || c.st != TradeServerSC.C_FREE
@@ -788,7 +788,7 @@ public class GuiTradeSC extends GuiContainer {
             // A finished contract and a paid anchor get their title shortened to make room for the
             // check mark.
             boolean done = c.anchor ? c.st == TradeServerSC.ANCHOR_PAID : c.st == TradeServerSC.C_DONE;
-            TextFitSC.draw(field_146289_q, Lang.tr(c.c.langKey()), tx, y + 1,
+            TextFitSC.draw(field_146289_q, Lang.tr(c.contract.langKey()), tx, y + 1,
                 tw - (done ? 10 : 0), done ? 0x8898A8 : 0xE6F0FA,
                 field_147003_i, field_147009_r);
             String sub;
@@ -800,12 +800,12 @@ public class GuiTradeSC extends GuiContainer {
                 sub = Lang.tr("sc.contract.anchor." + k[Math.max(0, Math.min(3, c.st))]);
                 col = c.st == TradeServerSC.ANCHOR_YOURS ? 0x5AE66E : 0x6AA8C8;
             } else if (c.st == TradeServerSC.C_FREE) {
-                sub = Lang.tr("sc.contract.state.free", c.c.chips, c.c.reputation);
+                sub = Lang.tr("sc.contract.state.free", c.contract.chips, c.contract.reputation);
                 col = 0x6AA8C8;
             } else if (c.st == TradeServerSC.C_OPEN) {
-                boolean ready = c.progress >= c.c.target;
+                boolean ready = c.progress >= c.contract.target;
                 sub = ready ? Lang.tr("sc.contract.state.ready")
-                    : Lang.tr("sc.contract.state.open", c.progress, c.c.target);
+                    : Lang.tr("sc.contract.state.open", c.progress, c.contract.target);
                 col = ready || canTurnIn(c) ? 0x5AE66E : 0xE6F0FA;
             } else {
                 sub = Lang.tr("sc.contract.state.done");
@@ -825,16 +825,16 @@ public class GuiTradeSC extends GuiContainer {
     private void contractDetails(CRow c) {
         int x = RX + 4, w = RW - 8;
         int y = detailsY() + 4, bottom = BY - 4;
-        y = wrapped(Lang.tr(c.c.langKey()), x, y, w, 0xE6F0FA, 2);
+        y = wrapped(Lang.tr(c.contract.langKey()), x, y, w, 0xE6F0FA, 2);
         List<String> tail = new ArrayList<String>();
-        tail.add(Lang.tr("sc.contract.reward", c.c.chips, c.c.reputation));
-        if (c.c.modulePct > 0) {
-            tail.add(Lang.tr("sc.contract.reward.module", c.c.modulePct));
+        tail.add(Lang.tr("sc.contract.reward", c.contract.chips, c.contract.reputation));
+        if (c.contract.modulePct > 0) {
+            tail.add(Lang.tr("sc.contract.reward.module", c.contract.modulePct));
         }
         if (!c.anchor && c.st == TradeServerSC.C_OPEN) {
-            tail.add(c.c.handIn() != null ? Lang.tr("sc.contract.handInLine",
-                    c.progress, c.c.target, c.have)
-                : Lang.tr("sc.contract.state.open", c.progress, c.c.target));
+            tail.add(c.contract.handIn() != null ? Lang.tr("sc.contract.handInLine",
+                    c.progress, c.contract.target, c.have)
+                : Lang.tr("sc.contract.state.open", c.progress, c.contract.target));
         } else if (!c.anchor && c.st == TradeServerSC.C_FREE
             && level < 3) {
             tail.add(Lang.tr("sc.trade.need.level",
@@ -843,7 +843,7 @@ public class GuiTradeSC extends GuiContainer {
         // Description lines are what fits above the buttons after reserving one line per tail
         // entry, so the reward lines are never pushed out.
         int descLines = Math.max(0, (bottom - y) / 9 - tail.size());
-        y = wrapped(Lang.tr(c.c.langKey() + ".desc", c.c.target),
+        y = wrapped(Lang.tr(c.contract.langKey() + ".desc", c.contract.target),
             x, y, w, 0x6AA8C8, descLines);
         for (int i = 0; i < tail.size(); i++) {
             // The first tail line is the reward; the last is highlighted when it is the level
@@ -1061,13 +1061,13 @@ public class GuiTradeSC extends GuiContainer {
         // Missing item or block registrations give null, and icon() skips null stacks.
         if (c.anchor) return ModBlocks.bridge == null ? null
             : new ItemStack(ModBlocks.bridge, 1, 10);
-        switch (c.c.goal) {
+        switch (c.contract.goal) {
         case 0:
             return new ItemStack(Items.field_151040_l);
         case 2:
             return ModItems.empGun == null ? null : new ItemStack(ModItems.empGun);
         default:
-            TradeOfferSC.Ingredient in = c.c.handIn();
+            TradeOfferSC.Ingredient in = c.contract.handIn();
             return in == null ? null : in.display();
         }
     }
