@@ -22,16 +22,16 @@ public class EntityTunerSC extends EntityCreature implements IEntityAdditionalSp
     /** How long a player who hits a tuner stays an enemy of its settlement: ten minutes. */
     public static final long ENEMY_TICKS = 12000L;
 
-    private int settlement = -1;
+    private int settlementId = -1;
     private NpcKindSC kind = NpcKindSC.TRADER;
-    private int name;
+    private int nameCode;
 
     public EntityTunerSC(World world) {
         super(world);
     }
 
     public int settlementId() {
-        return settlement;
+        return settlementId;
     }
 
     public NpcKindSC kind() {
@@ -39,7 +39,7 @@ public class EntityTunerSC extends EntityCreature implements IEntityAdditionalSp
     }
 
     public int nameCode() {
-        return name;
+        return nameCode;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class EntityTunerSC extends EntityCreature implements IEntityAdditionalSp
     @Override
     public boolean func_70097_a(DamageSource source, float amount) {
         Entity by = source.func_76346_g();
-        if (!field_70170_p.field_72995_K && by instanceof EntityPlayer && settlement >= 0) {
+        if (!field_70170_p.field_72995_K && by instanceof EntityPlayer && settlementId >= 0) {
             SettlementRegistrySC reg = SettlementRegistrySC.get(field_70170_p);
-            SettlementRegistrySC.Settlement s = reg.byId(settlement);
+            SettlementRegistrySC.Settlement s = reg.byId(settlementId);
             if (s != null) {
                 s.local(by.func_110124_au()).enemyUntil = field_70170_p.func_82737_E() + ENEMY_TICKS;
                 reg.func_76185_a();
@@ -73,35 +73,35 @@ public class EntityTunerSC extends EntityCreature implements IEntityAdditionalSp
     /** The client's copy of the tuner gets its settlement, kind and name from the spawn packet. */
     @Override
     public void writeSpawnData(ByteBuf buffer) {
-        buffer.writeInt(settlement);
+        buffer.writeInt(settlementId);
         buffer.writeByte(kind.ordinal());
-        buffer.writeInt(name);
+        buffer.writeInt(nameCode);
     }
 
     @Override
     public void readSpawnData(ByteBuf buffer) {
-        settlement = buffer.readInt();
+        settlementId = buffer.readInt();
         kind = NpcKindSC.values()[buffer.readByte()];
-        name = buffer.readInt();
+        nameCode = buffer.readInt();
     }
 
     @Override
     public void func_70014_b(NBTTagCompound tag) {
         super.func_70014_b(tag);
-        tag.func_74768_a("Settlement", settlement);
+        tag.func_74768_a("Settlement", settlementId);
         tag.func_74778_a("Kind", kind.name());
-        tag.func_74768_a("Name", name);
+        tag.func_74768_a("Name", nameCode);
     }
 
     @Override
     public void func_70037_a(NBTTagCompound tag) {
         super.func_70037_a(tag);
-        settlement = tag.func_74764_b("Settlement") ? tag.func_74762_e("Settlement") : -1;
+        settlementId = tag.func_74764_b("Settlement") ? tag.func_74762_e("Settlement") : -1;
         for (NpcKindSC k : NpcKindSC.values()) {
             if (k.name().equals(tag.func_74779_i("Kind"))) {
                 kind = k;
             }
         }
-        name = tag.func_74762_e("Name");
+        nameCode = tag.func_74762_e("Name");
     }
 }
