@@ -18,15 +18,15 @@ public class BiomeSubstrateSC extends BiomeGenBase {
      * to the next free one in 40..254, which is written back to the config so the next start keeps it.
      */
     public static void makeAll() {
-        BiomeGenBase[] list = BiomeGenBase.func_150565_n();
+        BiomeGenBase[] biomes = BiomeGenBase.func_150565_n();
         int[] ids = {SubstrateConfigSC.biomeIdPlateaus(), SubstrateConfigSC.biomeIdCanyons(),
                 SubstrateConfigSC.biomeIdRidges(), SubstrateConfigSC.biomeIdOxide(), SubstrateConfigSC.biomeIdRift()};
         for (int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            for (int tries = 0; list[id] != null && tries < 215; tries++) {
+            for (int tries = 0; biomes[id] != null && tries < 215; tries++) {
                 id = id >= 254 ? 40 : id + 1;
             }
-            if (list[id] != null) {
+            if (biomes[id] != null) {
                 throw new IllegalStateException("No free biome id in 40..254 for " + KEYS[i]);
             }
             if (id != ids[i]) {

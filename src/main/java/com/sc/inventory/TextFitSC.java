@@ -44,7 +44,7 @@ public final class TextFitSC {
 
     /** A tab: an icon, a label and a tip over its area. */
     public static class Tab extends Button {
-        private static final RenderItem ITEMS = new RenderItem();
+        private static final RenderItem ITEM_RENDER = new RenderItem();
         private final ItemStack icon;
         private final String tip;
 
@@ -58,7 +58,7 @@ public final class TextFitSC {
         public void func_146112_a(Minecraft mc, int mx, int my) {
             super.func_146112_a(mc, mx, my);
             if (icon != null) {
-                ITEMS.func_82406_b(mc.field_71466_p, mc.func_110434_K(), icon, field_146128_h + 2,
+                ITEM_RENDER.func_82406_b(mc.field_71466_p, mc.func_110434_K(), icon, field_146128_h + 2,
                     field_146129_i + (field_146121_g - 16) / 2);
                 // The item draw leaves lighting on, which would darken what is drawn after it.
                 GL11.glDisable(GL11.GL_LIGHTING);
