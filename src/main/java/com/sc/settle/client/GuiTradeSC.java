@@ -117,7 +117,7 @@ public class GuiTradeSC extends GuiContainer {
 
     private final List<Row> rows = new ArrayList<Row>();
     private final List<CRow> crows = new ArrayList<CRow>();
-    private boolean has, enemy, contractsTab;
+    private boolean hasState, enemy, contractsTab;
     private int rep, level = 2;
     private int chips, sname;
     private int taken, anchor;
@@ -192,12 +192,12 @@ public class GuiTradeSC extends GuiContainer {
         pickUp();
         // If no state has arrived after ASK_AFTER ticks, ask the server once; the equality test
         // stops it repeating each tick.
-        if (!has && ++waited == ASK_AFTER) {
+        if (!hasState && ++waited == ASK_AFTER) {
             SettleNetSC.sendToServer(5, new NBTTagCompound());
         }
         // When the world day changes, daily limits reset, so fresh state is requested once per new
         // day.
-        if (has && field_146297_k.field_71441_e != null
+        if (hasState && field_146297_k.field_71441_e != null
             && SettlementSC.day(field_146297_k.field_71441_e) != stateDay) {
             stateDay = SettlementSC.day(field_146297_k.field_71441_e);
             SettleNetSC.sendToServer(5, new NBTTagCompound());
@@ -284,7 +284,7 @@ public class GuiTradeSC extends GuiContainer {
         // Records the day this state belongs to, so the tick handler doesn't request it again at
         // once.
         stateDay = field_146297_k.field_71441_e == null ? -1L : SettlementSC.day(field_146297_k.field_71441_e);
-        has = true;
+        hasState = true;
         sel = clamp(sel, rows.size());
         csel = clamp(csel, crows.size());
         // With fewer than ROWS offers the upper bound goes negative, and the outer max pins scroll
@@ -506,15 +506,15 @@ public class GuiTradeSC extends GuiContainer {
         String name = NpcNamesSC.name(tuner.nameCode()).func_150260_c()
             + " \u00b7 " + Lang.tr(tuner.kind().langKey());
         // Until state arrives an ellipsis stands in for the level and reputation.
-        String lv = has ? levelName(level) + " \u00b7 " + rep : "\u2026";
+        String lv = hasState ? levelName(level) + " \u00b7 " + rep : "\u2026";
         int lvW = Math.min(90, field_146289_q.func_78256_a(lv));
         TextFitSC.draw(field_146289_q, name, 9, 6, field_146999_f - 22 - lvW, 0xE6F0FA,
             field_147003_i, field_147009_r);
         TextFitSC.draw(field_146289_q, lv, field_146999_f - 8 - lvW, 6, lvW,
-            has ? LEVEL_COLOURS[Math.max(0, Math.min(LEVEL_COLOURS.length - 1, level))]
+            hasState ? LEVEL_COLOURS[Math.max(0, Math.min(LEVEL_COLOURS.length - 1, level))]
                 : 0x8898A8, field_147003_i, field_147009_r);
         TextFitSC.hover(field_147003_i + 4, field_147009_r + 4, field_146999_f - 8, 11, titleTip());
-        if (!has) {
+        if (!hasState) {
             field_146289_q.func_78276_b(Lang.tr("sc.trade.wait"), 13, LY + 6, 0x8898A8);
         } else if (contractsTab) {
             drawContracts(mx, my);
@@ -565,7 +565,7 @@ public class GuiTradeSC extends GuiContainer {
         } else {
             l.add(Lang.tr("sc.trade.unbound"));
         }
-        if (has) {
+        if (hasState) {
             l.add(Lang.tr("sc.trade.tip.level", levelName(level), rep,
                 num(ReputationSC.priceMultiplier(level))));
         }
@@ -948,7 +948,7 @@ public class GuiTradeSC extends GuiContainer {
     @SuppressWarnings("unchecked")
     private ItemStack drawIcons(int mx, int my) {
         // Nothing to draw until the first state arrives.
-        if (!has) return null;
+        if (!hasState) return null;
         ItemStack hovered = null;
         GL11.glPushMatrix();
         RenderHelper.func_74520_c();
