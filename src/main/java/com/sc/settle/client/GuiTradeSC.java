@@ -16,8 +16,8 @@ import com.sc.settle.npc.EntityTunerSC;
 import com.sc.settle.npc.NpcNamesSC;
 import com.sc.settle.trade.ContractTableSC;
 import com.sc.settle.trade.TradeOfferSC;
-import com.sc.settle.trade.TradeServerSC;
 import com.sc.settle.trade.TradeRulesSC;
+import com.sc.settle.trade.TradeServerSC;
 import com.sc.settle.trade.TradeServicesSC;
 import com.sc.settle.trade.TradeTableSC;
 
